@@ -27,6 +27,8 @@ public class Constants {
     public static final String SP_FLOATINGVIEW_TIME = "sp_llsdk_floatingview_time";
 
     public final static String LLSDK_APPID_KEY = "LL_APPID";
+    public final static String LLSDK_URL_KEY = "LL_URL";      // LL服务器地址
+    public final static String LLSDK_AD_KEY = "LL_AD";        // 广告模式
 
     public static final int PAY_MODE_H5 = 1;    // H5支付
     public static final int PAY_MODE_YYB = 3;   // 应用宝支付
