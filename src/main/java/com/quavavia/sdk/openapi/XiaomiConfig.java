@@ -1,0 +1,5 @@
+package com.quavavia.sdk.openapi;
+
+/** Xiaomi channel config, made by SDKBridge.check. */
+public class XiaomiConfig {
+}

@@ -1,0 +1,5 @@
+package com.quavavia.sdklib.open;
+
+public interface IExceptionCallback {
+    void onException(Thread thread, Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package com.quavavia.sdklib.open;
+
+public interface ILLSDKExitListener {
+    void onExitBefore();
+
+    void onExitAfter();
+}

@@ -1,0 +1,5 @@
+package com.quavavia.sdklib.open;
+
+public interface ILLSDKInitCallback {
+    void onInitResponse(int code, String msg);
+}

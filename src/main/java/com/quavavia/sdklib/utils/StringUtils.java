@@ -1,0 +1,5 @@
+package com.quavavia.sdklib.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(CharSequence s) { return s == null || s.length() == 0; }
+}
