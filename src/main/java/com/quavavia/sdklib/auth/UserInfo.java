@@ -1,20 +1,14 @@
 package com.quavavia.sdklib.auth;
 
-public class UserInfo {
-    private final int code;
-    private final String msg, uid, token;
+import com.quavavia.sdklib.open.respinfo.UserResp;
+
+/** The logged user: the server's login answer, plus a password that is kept blank. */
+public class UserInfo extends UserResp {
     private String password;
 
     public UserInfo(int code, String msg, String uid, String token) {
-        this.code = code;
-        this.msg = msg;
-        this.uid = uid;
-        this.token = token;
+        super(code, msg, uid, token);
     }
 
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
-    public String getUid() { return uid; }
-    public String getToken() { return token; }
     public void setPassword(String password) { this.password = password; }
 }
