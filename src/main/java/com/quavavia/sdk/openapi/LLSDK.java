@@ -32,11 +32,11 @@ public class LLSDK {
     public void logout() { adapter.logoutIfLogged(); }
     public void pay(Activity activity, OrderReq orderReq) { adapter.requestOrder(activity, orderReq); }
     public void setRoleInfo(RoleInfoReq roleInfoReq) { adapter.setRoleInfo(roleInfoReq); }
-    public void setExtendData(HashMap<String, String> extendData) { adapter.setExtendData2(extendData); }
-    public void setExceptionCallback(IExceptionCallback callback) { adapter.setExceptionCallback2(callback); }
+    public void setExtendData(HashMap<String, String> extendData) { adapter.setExtendData(extendData); }
+    public void setExceptionCallback(IExceptionCallback callback) { adapter.setExceptionCallback(callback); }
     public void handleException(Thread thread, Throwable throwable) { adapter.handleException(thread, throwable); }
     public String getSdkVersion() { return adapter.getSdkVersion(); }
-    public void showFloatingView() { adapter.showFloatingView2(); }
+    public void showFloatingView() { adapter.showFloatingView(); }
     public void exit(ILLSDKExitListener exitListener, ILLSDKExitCallback exitCallback) { adapter.exit(exitListener, exitCallback); }
     public void onStart() { adapter.onStart(); }
     public void onResume() { adapter.onResume(); }

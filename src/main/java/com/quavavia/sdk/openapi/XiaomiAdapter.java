@@ -310,7 +310,7 @@ class XiaomiAdapter {
         }
     }
 
-    void setExceptionCallback2(IExceptionCallback callback) {
+    void setExceptionCallback(IExceptionCallback callback) {
         SDKBridge.get().setExceptionCallback(callback);
     }
 
@@ -318,7 +318,7 @@ class XiaomiAdapter {
         SDKBridge.get().handleToSDKException(thread, throwable);
     }
 
-    void setExtendData2(HashMap<String, String> extendData) {
+    void setExtendData(HashMap<String, String> extendData) {
         // Unlike role info, this is stored whether or not a user is logged in.
         if (getAccessToken() != null) {
             getAccessToken().setExtendData(extendData);
@@ -345,7 +345,7 @@ class XiaomiAdapter {
 
     }
 
-    void showFloatingView2() {
+    void showFloatingView() {
         SDKBridge.get().showFloatingView(context);
     }
 
@@ -353,18 +353,18 @@ class XiaomiAdapter {
      * Pause and stop both dismiss the floating view the same way.
      */
     void hideFloatingViewOnPause() {
-        dismissFloatingView2();
+        dismissFloatingView();
     }
 
     void hideFloatingViewOnStop() {
-        dismissFloatingView2();
+        dismissFloatingView();
     }
 
     void onBackPressed() {
 
     }
 
-    private void dismissFloatingView2() {
+    private void dismissFloatingView() {
         SDKBridge.get().dismissFloatingView(context);
     }
 
