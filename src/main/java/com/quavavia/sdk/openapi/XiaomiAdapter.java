@@ -64,17 +64,17 @@ class XiaomiAdapter {
             // Only an Activity can start the login; any other context returns silently with no
             // toast or callback.
             MiCommplatform.getInstance().miLogin((Activity) context, new OnLoginProcessListener() {
-                public void finishLoginProcess(final int code, final MiAccountInfo arg1) {
+                public void finishLoginProcess(final int code, final MiAccountInfo accountInfo) {
                     LLLog.e("code:" + code + " " + Thread.currentThread().getName() + " " + Thread.currentThread().getId());
                     ((Activity)context).runOnUiThread(new Runnable() {
                         public void run() {
                             switch (code) {
                                 case 0:
                                     // A zero code with no account info still counts as a failure.
-                                    if (arg1 != null) {
-                                        String uuid = arg1.getUid();
-                                        String loginSession = arg1.getSessionId();
-                                        loginWithSession(uuid, loginSession);
+                                    if (accountInfo != null) {
+                                        String uid = accountInfo.getUid();
+                                        String loginSession = accountInfo.getSessionId();
+                                        loginWithSession(uid, loginSession);
                                     } else {
                                         ToastUtils.showToast(context, "登录失败");
                                     }
@@ -100,14 +100,14 @@ class XiaomiAdapter {
     /**
      * 通过小米的UID和Session进行登录
      *
-     * @param uuid
+     * @param uid
      * @param loginSession
      */
-    private void loginWithSession(String uuid, String loginSession) {
+    private void loginWithSession(String uid, String loginSession) {
         // With an empty session no request is sent; only the failure toast shows.
         if (!StringUtils.isEmpty(loginSession)) {
             // The body is "uid=<uid>&session=<session>", with both values appended unencoded.
-            SDKBridge.get().commLogin(context, new StringBuilder().append("uid=").append(uuid).append("&session=").append(loginSession), new ReqCallbackAbs(context) {
+            SDKBridge.get().commLogin(context, new StringBuilder().append("uid=").append(uid).append("&session=").append(loginSession), new ReqCallbackAbs(context) {
                 @Override
                 public void onError(boolean networkError) {
                     ToastUtils.showToast(XiaomiAdapter.this.context, "登录失败");
@@ -329,7 +329,7 @@ class XiaomiAdapter {
 
     }
 
-    void onActivityResult(int i, int i1, Intent intent) {
+    void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
