@@ -117,9 +117,8 @@ class XiaomiAdapter {
                 public void onResponse(String response) {
                     UserInfo userInfo = SDKBridge.get().parseLogin(response);
                     LLLog.e("LLAuth", "llLogin response code:" + (userInfo == null ? "null": String.valueOf(userInfo.getCode())));
-                    // 1 equals Constants.RespCode.SUCCESS; any other code, or an unparsable
-                    // response, fails.
-                    if (userInfo != null && userInfo.getCode() == 1) {
+                    // Any other code, or an unparsable response, fails.
+                    if (userInfo != null && userInfo.getCode() == Constants.RespCode.SUCCESS) {
                         AuthAccessToken accessToken = SDKBridge.get().getAccess();
                         if (accessToken != null) {
                             accessToken.setLogged(true);
@@ -183,10 +182,9 @@ class XiaomiAdapter {
 
                 if (orderResp != null) {
                     if (orderResp.getCode() == Constants.RespCode.SUCCESS) {
-                        final OrderResp ordResp = orderResp;
-                        // Mode 1 hands the order to AuthActivity through a static field and its
+                        // H5 mode hands the order to AuthActivity through a static field and its
                         // "view_pay" page; any other mode goes through the Xiaomi payment.
-                        if (ordResp.getMode() == 1) {
+                        if (orderResp.getMode() == Constants.PAY_MODE_H5) {
                             AuthActivity.mOrderReq = request;
                             XiaomiAdapter.this.context.startActivity(new Intent(context, AuthActivity.class)
                                     .putExtra("intent_start_pager", "view_pay"));
