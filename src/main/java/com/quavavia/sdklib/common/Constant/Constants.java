@@ -35,7 +35,7 @@ public class Constants {
     /**
      * Lists the payment modes this SDK supports: H5 and YYB.
      */
-    public static int[] PlyMode = new int[]{PAY_MODE_H5, PAY_MODE_YYB};  // SDK支持的支付方式
+    public static int[] PayMode = new int[]{PAY_MODE_H5, PAY_MODE_YYB};  // SDK支持的支付方式
 
     //响应码
     public interface RespCode {
