@@ -20,8 +20,7 @@ public class AuthActivity extends Activity {
             setContentView(webView);
             SDKBridge bridge = SDKBridge.get();
             String uid = bridge.getAccess() == null ? "" : bridge.getAccess().getLoginUid();
-            webView.loadUrl(bridge.getServerUrl("pay") + "?uid=" + SDKBridge.encode(uid)
-                    + "&package=" + SDKBridge.encode(Global.getPackageName()) + "&amount=" + mOrderReq.getAmount());
+            webView.loadUrl(bridge.getServerUrl("pay") + "?" + SDKBridge.orderForm(uid, Global.getPackageName(), mOrderReq));
         }
     }
 }

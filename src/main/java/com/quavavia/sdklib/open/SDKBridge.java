@@ -81,7 +81,7 @@ public class SDKBridge {
 
     public String getServerUrl(String path) { return meta(Constants.LLSDK_URL_KEY) + path; }
 
-    public static String encode(String value) {
+    private static String encode(String value) {
         try {
             return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (Exception e) {
@@ -130,7 +130,12 @@ public class SDKBridge {
     }
 
     public void commGetOrder(Context context, String uid, String packageName, OrderReq orderReq, ReqCallbackAbs callback) {
-        post("order", "uid=" + encode(uid) + "&package=" + encode(packageName) + "&amount=" + orderReq.getAmount(), callback);
+        post("order", orderForm(uid, packageName, orderReq), callback);
+    }
+
+    /** The order's form: posted to "order", and the query of the H5 "pay" page. */
+    public static String orderForm(String uid, String packageName, OrderReq orderReq) {
+        return "uid=" + encode(uid) + "&package=" + encode(packageName) + "&amount=" + orderReq.getAmount();
     }
 
     private static JSONObject json(String response) {
